@@ -50,6 +50,14 @@ public class ClarificationDB extends SQLiteOpenHelper{
 
 
     }
+
+    /**
+     * Opens the same table in another database file, as PlaylistDB does.
+     */
+    protected ClarificationDB(Context context, String databaseName)
+    {
+        super(context, databaseName, null, DB_VERSION);
+    }
     @Override
     public void onCreate(SQLiteDatabase db) {
 
