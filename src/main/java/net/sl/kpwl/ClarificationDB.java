@@ -149,6 +149,8 @@ public class ClarificationDB extends SQLiteOpenHelper{
                 isNull = false;
             } while (cursor.moveToNext());
         }
+        // The players read this on every row they draw; an open cursor keeps its window.
+        cursor.close();
 
         if (isNull == false)
         {

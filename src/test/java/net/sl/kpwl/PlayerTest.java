@@ -1,0 +1,122 @@
+package net.sl.kpwl;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Random;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the player tests share: the device's part for streams, the song server, the main looper,
+ * and how a user reaches a player from Index.
+ */
+public abstract class PlayerTest {
+
+    /** The player on screen. */
+    AppCompatActivity screen;
+
+    @Before
+    public void streams() {
+        // The device decodes streams: every song lasts 3 minutes and prepares in half a second.
+        prepareIn(500);
+    }
+
+    static void prepareIn(final int millis) {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(180000, millis);
+            }
+        });
+    }
+
+    /** Starts Index, taps one of its tiles and gives the screen it opens (past Clarification). */
+    static Intent tapTile(int tile) {
+        Index index = Robolectric.buildActivity(Index.class).setup().get();
+        index.findViewById(tile).performClick();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        while (next.getComponent().getClassName().equals(Clarification.class.getName())) {
+            next = shadowOf(index).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void click(int id) {
+        screen.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    View view(String name) {
+        return screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+    }
+
+    static int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Song N is loaded, its title is in the action bar, and the given row is highlighted. */
+    void assertSong(MediaPlayer player, int song, int row) {
+        assertEquals(DataSource.toDataSource("http://localhost:8080/" + song + ".mp3"),
+                shadowOf(player).getDataSource());
+        assertEquals("Song " + song, ((TextView) screen.getSupportActionBar().getCustomView()).getText().toString().trim());
+        assertEquals(R.drawable.logo_play_song_current, image(view("imageview_logo_play" + row)));
+    }
+
+    /** Serves a made-up song at url_chanson, taps download, and checks the file it writes. */
+    void assertDownloads(String title) throws Exception {
+        byte[] song = new byte[3000];
+        new Random(1).nextBytes(song);
+        File file = new File(Environment.getExternalStorageDirectory(), "download/" + title + ".mp3");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, song.length);
+                exchange.getResponseBody().write(song);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            click(R.id.muteunmute);
+            for (int i = 0; i < 100 && file.length() != song.length; i++) {
+                Thread.sleep(50);
+                idle(50);
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertArrayEquals(song, Files.readAllBytes(file.toPath()));
+    }
+}
