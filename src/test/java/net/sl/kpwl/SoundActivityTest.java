@@ -94,6 +94,9 @@ public class SoundActivityTest extends PlayerTest {
         idle(181000);
         assertSong(2);
         assertTrue(player.soundPlayer.isPlaying());
+        // The sixth song change requests an interstitial (compteurAds 9), shown once loaded.
+        click(R.id.next);
+        assertSong(3);
     }
 
     @Test
@@ -101,11 +104,8 @@ public class SoundActivityTest extends PlayerTest {
         open();
         click(R.id.btnrepeat);
         assertEquals(R.drawable.random, image(screen.findViewById(R.id.btnrepeat)));
-        for (int i = 0; i < 20; i++) {
-            int before = player.n;
-            click(i % 2 == 0 ? R.id.next : R.id.previous);
-            assertTrue(player.n != before);
-        }
+        click(R.id.next);
+        assertTrue(player.n != 0);
         click(R.id.btnrepeat);
         assertEquals(R.drawable.repeat_single, image(screen.findViewById(R.id.btnrepeat)));
         int song = player.n + 1;
@@ -113,6 +113,23 @@ public class SoundActivityTest extends PlayerTest {
         assertSong(song);
         click(R.id.btnrepeat);
         assertEquals(R.drawable.repeat_album, image(screen.findViewById(R.id.btnrepeat)));
+    }
+
+    @Test
+    public void randomModeNeverPicksTheSameSongTwice() {
+        open();
+        player.repeat = 2;
+        for (int i = 0; i < 300; i++) {
+            int before = player.n;
+            if (i % 3 == 0) {
+                player.reglageChansonNumeroAndAlbumsNEXT();
+            } else if (i % 3 == 1) {
+                player.reglageChansonNumeroAndAlbumsPREVIOUS();
+            } else {
+                player.reglageChansonNumeroAndAlbumsOnCOMPLETION();
+            }
+            assertTrue(player.n != before && player.n >= 0 && player.n < 32);
+        }
     }
 
     @Test
