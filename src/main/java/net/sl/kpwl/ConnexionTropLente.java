@@ -10,11 +10,8 @@ import android.os.Bundle;
  */
 public class ConnexionTropLente extends Dialog {
 
-    public Activity c;
-
     public ConnexionTropLente(Activity a) {
         super(a);
-        c = a;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,11 +9,8 @@ import android.os.Bundle;
  */
 public class CustonLoadingDialog extends Dialog {
 
-    public Activity c;
-
     public CustonLoadingDialog(Activity a) {
         super(a);
-        c = a;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,11 +10,8 @@ import android.os.Bundle;
  */
 public class PleaseCOSDA extends Dialog {
 
-    public Activity c;
-
     public PleaseCOSDA(Activity a) {
         super(a);
-        c = a;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
