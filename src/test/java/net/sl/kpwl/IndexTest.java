@@ -2,6 +2,7 @@ package net.sl.kpwl;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,6 +136,12 @@ public class IndexTest {
 
         click(R.id.fb);
         assertEquals(FACEBOOK_PAGE, nextStarted().getDataString());
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(controller.get().getPackageManager()).installPackage(facebook);
+        click(R.id.fb);
+        assertEquals("fb://page/FACEBOOK_PAGE_ID", nextStarted().getDataString());
     }
 
     @Test
