@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,6 +28,8 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,6 +94,19 @@ public abstract class PlayerTest {
                 shadowOf(player).getDataSource());
         assertEquals("Song " + song, ((TextView) screen.getSupportActionBar().getCustomView()).getText().toString().trim());
         assertEquals(R.drawable.logo_play_song_current, image(view("imageview_logo_play" + row)));
+    }
+
+    /** Back's MinimiseDialog and the options menu send the app home; up finishes the player. */
+    void assertBackgroundMenuAndUp() {
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.background).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).clickMenuItem(R.id.home_screen);
+        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 
     /** Serves a made-up song at url_chanson, taps download, and checks the file it writes. */

@@ -1,8 +1,6 @@
 package net.sl.kpwl;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -186,17 +184,7 @@ public class SoundActivityTest extends PlayerTest {
     @Test
     public void backAndMenu() {
         open();
-        player.onBackPressed();
-        Dialog minimise = ShadowDialog.getLatestDialog();
-        minimise.findViewById(R.id.background).performClick();
-        assertTrue(shadowOf(player).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(player.isFinishing());
-
-        shadowOf(player).clickMenuItem(R.id.home_screen);
-        assertTrue(shadowOf(player).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(player.isFinishing());
-        shadowOf(player).clickMenuItem(android.R.id.home);
-        assertTrue(player.isFinishing());
+        assertBackgroundMenuAndUp();
     }
 
     @Test
@@ -215,6 +203,7 @@ public class SoundActivityTest extends PlayerTest {
         click(R.id.linear_lyrics);
         controller.recreate();
         player = controller.get();
+        screen = player;
         idle(1000);
         assertSong(7);
         assertEquals(2, player.repeat);

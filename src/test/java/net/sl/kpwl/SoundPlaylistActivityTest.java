@@ -1,7 +1,6 @@
 package net.sl.kpwl;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,14 +114,7 @@ public class SoundPlaylistActivityTest extends PlayerTest {
         assertTrue(text(R.id.paroles).contains("Lyrics of song 5"));
         assertDownloads("Song 5");
 
-        player.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.background).performClick();
-        assertTrue(shadowOf(player).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        shadowOf(player).clickMenuItem(R.id.home_screen);
-        assertTrue(shadowOf(player).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(player.isFinishing());
-        shadowOf(player).clickMenuItem(android.R.id.home);
-        assertTrue(player.isFinishing());
+        assertBackgroundMenuAndUp();
     }
 
     @Test
