@@ -1333,7 +1333,10 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                         mydb.deleteChanson("", Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         myPlaylist = mydb.getAllPlaylistRows();
                         Toast.makeText(getApplicationContext(), toast_message_removed, Toast.LENGTH_LONG).show();
-                        init(indice);
+                        // A row above the playing one moves it up by one; the last row's removal
+                        // keeps the position inside the shorter list.
+                        int playing = SoundPlaylistActivity.this.indice;
+                        init(finalC < playing ? playing - 1 : Math.min(playing, myPlaylist.size() - 1));
                     } else {
                         mydb.deleteChanson("", Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();

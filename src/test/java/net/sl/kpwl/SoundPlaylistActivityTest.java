@@ -147,4 +147,25 @@ public class SoundPlaylistActivityTest extends PlayerTest {
         assertTrue(player.isFinishing());
         assertEquals(0, new PlaylistDB(player).getAllPlaylistRows().size());
     }
+
+    @Test
+    public void crossAboveThePlayingFavouriteKeepsItCurrent() {
+        screen = Robolectric.buildActivity(SoundActivity.class, tapTile(R.id.listen)).setup().get();
+        view("addedornot4").performClick();
+        view("addedornot9").performClick();
+        view("addedornot21").performClick();
+        player = Robolectric.buildActivity(SoundPlaylistActivity.class, tapTile(R.id.favorite)).setup().get();
+        screen = player;
+        idle(1000);
+        click(R.id.linear_all_ch3);
+        view("supp_du_fav1").performClick();
+        idle(1000);
+        assertEquals("Song 21", ((TextView) view("text_ch2")).getText().toString());
+        assertSong(21, 2);
+        click(R.id.linear_lyrics);
+        assertEquals("Lyrics", text(R.id.paroles));
+        click(R.id.linear_album);
+        click(R.id.previous);
+        assertSong(9, 1);
+    }
 }
