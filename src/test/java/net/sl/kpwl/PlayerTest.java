@@ -96,6 +96,21 @@ public abstract class PlayerTest {
         assertEquals(R.drawable.logo_play_song_current, image(view("imageview_logo_play" + row)));
     }
 
+    /** The seven controls are laid out side by side or in rows, each at least 32 dp wide, on screen. */
+    void assertControlsFit() {
+        float density = screen.getResources().getDisplayMetrics().density;
+        View decor = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.btnrepeat, R.id.previous, R.id.btnbackward, R.id.btnplay,
+                R.id.btnforward, R.id.next, R.id.muteunmute}) {
+            View control = screen.findViewById(id);
+            control.getLocationOnScreen(at);
+            assertTrue(control.getWidth() >= 32 * density);
+            assertTrue(at[0] >= 0 && at[0] + control.getWidth() <= decor.getWidth());
+            assertTrue(at[1] >= 0 && at[1] + control.getHeight() <= decor.getHeight());
+        }
+    }
+
     /** Back's MinimiseDialog and the options menu send the app home; up finishes the player. */
     void assertBackgroundMenuAndUp() {
         screen.onBackPressed();

@@ -53,6 +53,7 @@ public class SoundActivityTest extends PlayerTest {
             assertEquals("Song " + i, ((TextView) view("text_ch" + i)).getText().toString());
         }
         assertEquals(R.drawable.logo_play_song, image(view("imageview_logo_play2")));
+        assertControlsFit();
     }
 
     @Test

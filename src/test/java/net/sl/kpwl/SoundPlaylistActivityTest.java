@@ -54,6 +54,7 @@ public class SoundPlaylistActivityTest extends PlayerTest {
         for (int row = 3; row <= 32; row++) {
             assertEquals(View.GONE, view("linear_all_ch" + row).getVisibility());
         }
+        assertControlsFit();
     }
 
     @Test
