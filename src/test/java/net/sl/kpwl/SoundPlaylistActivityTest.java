@@ -29,9 +29,15 @@ public class SoundPlaylistActivityTest extends PlayerTest {
 
     /** Adds songs 5 then 2 with the hearts, then opens the favourites from Index. */
     SoundPlaylistActivity open() {
+        return open(5, 2);
+    }
+
+    /** Adds the songs in this order with the hearts, then opens the favourites from Index. */
+    SoundPlaylistActivity open(int... songs) {
         screen = Robolectric.buildActivity(SoundActivity.class, tapTile(R.id.listen)).setup().get();
-        view("addedornot5").performClick();
-        view("addedornot2").performClick();
+        for (int song : songs) {
+            view("addedornot" + song).performClick();
+        }
         controller = Robolectric.buildActivity(SoundPlaylistActivity.class, tapTile(R.id.favorite)).setup();
         player = controller.get();
         screen = player;
@@ -151,13 +157,7 @@ public class SoundPlaylistActivityTest extends PlayerTest {
 
     @Test
     public void crossAboveThePlayingFavouriteKeepsItCurrent() {
-        screen = Robolectric.buildActivity(SoundActivity.class, tapTile(R.id.listen)).setup().get();
-        view("addedornot4").performClick();
-        view("addedornot9").performClick();
-        view("addedornot21").performClick();
-        player = Robolectric.buildActivity(SoundPlaylistActivity.class, tapTile(R.id.favorite)).setup().get();
-        screen = player;
-        idle(1000);
+        open(4, 9, 21);
         click(R.id.linear_all_ch3);
         view("supp_du_fav1").performClick();
         idle(1000);
