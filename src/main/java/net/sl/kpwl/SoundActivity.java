@@ -1246,6 +1246,9 @@ public class SoundActivity extends AppCompatActivity {
         // Unmutes the music stream system-wide when leaving.
         audio.setStreamMute(AudioManager.STREAM_MUSIC, false);
         releaseMediaPlayer();
+        // hide() keeps a dialog's window; dismiss() removes it with the screen.
+        cdd.dismiss();
+        lowConnexion.dismiss();
     }
 
 
@@ -1474,11 +1477,9 @@ public class SoundActivity extends AppCompatActivity {
                     }
                     setTitle(chansonCourante("", finalC).getTitre());
                     init(finalC);
-                    // CHANGE BANNER AND PAUSE BT
-                    isPlaying =true;
+                    // CHANGE BANNER AND PAUSE BT; onPrepared starts the song once it has loaded
                     banner.setImageResource(R.drawable.banner1);
                     startButton.setImageResource(R.drawable.btnpause);
-                    soundPlayer.start();
                     if (getSupportActionBar() != null) {
                         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -1563,6 +1564,9 @@ public class SoundActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
             int count;
+            File file = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(urls[0]);
@@ -1579,18 +1583,21 @@ public class SoundActivity extends AppCompatActivity {
                 dir.mkdirs();
                 // The file is named after urls[1], the song title, in the external "download"
                 // folder. A later download of the same title writes to the same file.
-                File file = new File(dir, urls[1]+".mp3");
+                file = new File(dir, urls[1]+".mp3");
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(file);
+                // Read through conexion, so closing input also lets its connection go.
+                input = new BufferedInputStream(conexion.getInputStream());
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
 
                 long total = 0;
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // publishing the progress, when the server gives the file's length....
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -1598,7 +1605,18 @@ public class SoundActivity extends AppCompatActivity {
             output.close();
             input.close();
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // A download cut off partway keeps no partial file, and onPostExecute says so.
+                if (output != null) {
+                    file.delete();
+                }
+                return "Download FAILED";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {}
+            }
 
             return null;
         }
@@ -1608,8 +1626,11 @@ public class SoundActivity extends AppCompatActivity {
             mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failure) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (failure != null) {
+                Toast.makeText(getApplicationContext(), failure, Toast.LENGTH_LONG).show();
+            }
         }
 
     }

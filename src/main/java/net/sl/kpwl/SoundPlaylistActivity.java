@@ -1043,6 +1043,9 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         // Clears any mute on the music stream system-wide when this screen is destroyed.
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         releaseMediaPlayer();
+        // hide() keeps a dialog's window; dismiss() removes it with the screen.
+        cdd.dismiss();
+        lowConnexion.dismiss();
     }
 
 
@@ -1303,11 +1306,10 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                     setTitle(chansonCourante("", Integer.parseInt(myPlaylist.get(finalC).getNum()) - 1).getTitre());
                     init(finalC);
-                    isPlaying = true;
+                    // onPrepared starts the song once it has loaded.
 
                     banner.setImageResource(R.drawable.banner1);
                     startButton.setImageResource(R.drawable.btnpause);
-                    soundPlayer.start();
                     if (getSupportActionBar() != null) {
                         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -1406,6 +1408,9 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
             int count;
             int lenghtOfFile = 0;
+            File file = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
@@ -1422,9 +1427,10 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                 // The file is written to download/<title>.mp3 under external storage, and an
                 // existing file with that name is overwritten.
-                File file = new File(dir, aurl[1] + ".mp3");
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(file);
+                file = new File(dir, aurl[1] + ".mp3");
+                // Read through conexion, so closing input also lets its connection go.
+                input = new BufferedInputStream(conexion.getInputStream());
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1432,9 +1438,11 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Percent of bytes received: 512000 of 2048000 gives 25. total is a long, so
-                    // total * 100 cannot overflow for large files. The figure assumes the server
-                    // reports a content length.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // total * 100 cannot overflow for large files. Without a content length from
+                    // the server there is no figure.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -1442,9 +1450,19 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                // A download cut off partway keeps no partial file, and onPostExecute says so.
+                if (output != null) {
+                    file.delete();
+                }
+                return "Download FAILED";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                }
             }
-            // Any failure above ends here silently and still returns null. onPostExecute therefore
-            // runs and dismisses the progress dialog either way.
+            // onPostExecute runs and dismisses the progress dialog either way.
             return null;
 
         }
@@ -1460,8 +1478,11 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String failure) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (failure != null) {
+                Toast.makeText(getApplicationContext(), failure, Toast.LENGTH_LONG).show();
+            }
 
 
 

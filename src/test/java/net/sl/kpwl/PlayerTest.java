@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -124,15 +125,25 @@ public abstract class PlayerTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Serves a made-up song at url_chanson, taps download, and checks the file it writes. */
+    /**
+     * Serves a made-up song at url_chanson and taps download twice: a transfer cut off halfway
+     * leaves no file and says so, then a whole one writes the song.
+     */
     void assertDownloads(String title) throws Exception {
         byte[] song = new byte[3000];
         new Random(1).nextBytes(song);
         File file = new File(Environment.getExternalStorageDirectory(), "download/" + title + ".mp3");
+        final boolean[] cut = {true};
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                if (cut[0]) {
+                    exchange.sendResponseHeaders(200, 0);
+                    exchange.getResponseBody().write(song, 0, song.length / 2);
+                    exchange.getResponseBody().flush();
+                    throw new IOException("connection lost");
+                }
                 exchange.sendResponseHeaders(200, song.length);
                 exchange.getResponseBody().write(song);
                 exchange.close();
@@ -140,6 +151,14 @@ public abstract class PlayerTest {
         });
         server.start();
         try {
+            click(R.id.muteunmute);
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+                Thread.sleep(50);
+                idle(50);
+            }
+            assertEquals("Download FAILED", ShadowToast.getTextOfLatestToast());
+            assertFalse(file.exists());
+            cut[0] = false;
             click(R.id.muteunmute);
             for (int i = 0; i < 100 && file.length() != song.length; i++) {
                 Thread.sleep(50);

@@ -134,7 +134,13 @@ public class SoundActivityTest extends PlayerTest {
     @Test
     public void rowTapPlaysThatSong() {
         open();
+        prepareIn(3000);
         click(R.id.linear_all_ch5);
+        idle(1000);
+        // Still loading: nothing plays, and the slow-connection dialog waits for its six seconds.
+        assertFalse(player.soundPlayer.isPlaying());
+        assertFalse(player.lowConnexion.isShowing());
+        idle(1000);
         assertSong(5);
         assertTrue(player.soundPlayer.isPlaying());
     }
@@ -202,7 +208,10 @@ public class SoundActivityTest extends PlayerTest {
         click(R.id.btnrepeat);
         click(R.id.linear_all_ch7);
         click(R.id.linear_lyrics);
+        SoundActivity old = player;
         controller.recreate();
+        // The old screen's loading dialog leaves with it.
+        assertFalse(old.cdd.getWindow().getDecorView().isAttachedToWindow());
         player = controller.get();
         screen = player;
         idle(1000);

@@ -95,8 +95,14 @@ public class SoundPlaylistActivityTest extends PlayerTest {
         idle(181000);
         assertSong(5, 1);
         assertTrue(player.soundPlayer.isPlaying());
+        prepareIn(3000);
         click(R.id.linear_all_ch2);
+        idle(1000);
+        assertFalse(player.soundPlayer.isPlaying());
+        idle(1000);
         assertSong(2, 2);
+        assertTrue(player.soundPlayer.isPlaying());
+        prepareIn(500);
 
         click(R.id.btnrepeat);
         assertEquals(R.drawable.random, image(view("btnrepeat")));
@@ -130,7 +136,9 @@ public class SoundPlaylistActivityTest extends PlayerTest {
         click(R.id.btnrepeat);
         click(R.id.linear_all_ch2);
         click(R.id.linear_lyrics);
+        SoundPlaylistActivity old = player;
         controller.recreate();
+        assertFalse(old.cdd.getWindow().getDecorView().isAttachedToWindow());
         player = controller.get();
         screen = player;
         idle(1000);
