@@ -1119,7 +1119,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
     public void reglerButtonGroupAlbum() {
     }
 
-    public SoundPlaylistActivity.Chanson chansonCourante(String alb, int n) {
+    public Chanson chansonCourante(String alb, int n) {
 
         String titre, url, parole;
 
@@ -1129,8 +1129,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         parole = getStringResourceByName("p" + (n + 1));
         url = getResources().getString(R.string.url_chanson) + (n + 1) + ".mp3";
 
-        SoundPlaylistActivity.Chanson MyCurrentSong = new SoundPlaylistActivity.Chanson(titre,
-                parole, url);
+        Chanson MyCurrentSong = new Chanson(titre, parole, url);
 
         return MyCurrentSong;
     }
@@ -1371,7 +1370,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
     private void startDownload() {
 
         // Downloads the current row's track, named by its title.
-        new SoundPlaylistActivity.DownloadFileAsync().execute(chansonCourante("", Integer.parseInt(myPlaylist.get(indice).getNum()) - 1).getUrl(),
+        new DownloadFileAsync().execute(chansonCourante("", Integer.parseInt(myPlaylist.get(indice).getNum()) - 1).getUrl(),
                 chansonCourante("", Integer.parseInt(myPlaylist.get(indice).getNum()) - 1).getTitre());
     }
 
