@@ -23,7 +23,6 @@ public class MinimiseDialog extends Dialog implements
     public MinimiseDialog(Activity a) {
         super(a);
         c = a;
-        this.language = language;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

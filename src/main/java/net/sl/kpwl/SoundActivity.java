@@ -167,8 +167,6 @@ public class SoundActivity extends AppCompatActivity {
         myTestHandler = new Handler();
         startTestDelaiTask();
 
-        Bundle extras = getIntent().getExtras();
-
         /**
          * InitialSeting Database
          */

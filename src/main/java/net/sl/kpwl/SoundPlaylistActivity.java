@@ -207,7 +207,6 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         cdd.show();
         myTestHandler = new Handler();
         startTestDelaiTask();
-        getIntent();
         mydb = new PlaylistDB(this);
         myPlaylist = mydb.getAllPlaylistRows();
         lenthPlaylist = myPlaylist.size();
