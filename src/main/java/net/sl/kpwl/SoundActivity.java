@@ -54,8 +54,6 @@ public class SoundActivity extends AppCompatActivity {
     public int lenthAlb = 32;
     public int n=0;
     public String alb;
-    private boolean nothingBool = false;
-    private int nothingInt = 1;
     String language;
     boolean isLyrics = false;
     public Chanson currentChanson;
