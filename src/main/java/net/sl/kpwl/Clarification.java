@@ -35,8 +35,8 @@ public class Clarification extends AppCompatActivity{
 
 
 
-        clarification_ok = (ImageView)findViewById(R.id.clarification_ok);
-        clarification_img = (ImageView)findViewById(R.id.clarification_img);
+        clarification_ok = findViewById(R.id.clarification_ok);
+        clarification_img = findViewById(R.id.clarification_img);
 
         clarification_ok.setImageResource(R.drawable.clarification_ok_en);
         clarification_img.setImageResource(R.drawable.clarification_img_en);

@@ -46,8 +46,8 @@ public class ClarificationDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clarification);
 
-        img = (ImageView) findViewById(R.id.clarification_img);
-        ok = (ImageView) findViewById(R.id.clarification_ok);
+        img = findViewById(R.id.clarification_img);
+        ok = findViewById(R.id.clarification_ok);
 
         // Any non-empty lng selects the _en images; "" keeps the layout's own. lng must not be
         // null.

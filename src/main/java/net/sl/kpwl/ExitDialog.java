@@ -34,10 +34,10 @@ public class ExitDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_layout);
-        share = (ImageView) findViewById(R.id.share_exit_layout);
-        exit = (ImageView) findViewById(R.id.close_exit_layout);
-        rate = (ImageView) findViewById(R.id.rate_exit_layout);
-        fb = (ImageView) findViewById(R.id.fb_exit_layout);
+        share = findViewById(R.id.share_exit_layout);
+        exit = findViewById(R.id.close_exit_layout);
+        rate = findViewById(R.id.rate_exit_layout);
+        fb = findViewById(R.id.fb_exit_layout);
 
 
         share.setImageResource(R.drawable.share_exit_layout_en);

@@ -66,8 +66,8 @@ public class Index extends AppCompatActivity implements RewardedVideoAdListener 
      */
     public void init (  ) {
 
-                titreAlbum = (TextView) findViewById(R.id.titre_alb);
-                titreAlbum2 = (TextView) findViewById(R.id.titre_alb2);
+                titreAlbum = findViewById(R.id.titre_alb);
+                titreAlbum2 = findViewById(R.id.titre_alb2);
                 Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-R.ttf");
                 titreAlbum.setTypeface(font);
                 titreAlbum2.setTypeface(font);
@@ -89,8 +89,8 @@ public class Index extends AppCompatActivity implements RewardedVideoAdListener 
 
                     int textYearNbSongId = getResources().getIdentifier("text_year_nbr_song" + Integer.toString(i + 1), "id", getPackageName());
 
-                    textAlbum = (TextView) findViewById(textAlbumId);
-                    textYearNbSong = (TextView) findViewById(textYearNbSongId);
+                    textAlbum = findViewById(textAlbumId);
+                    textYearNbSong = findViewById(textYearNbSongId);
                     textAlbum.setTypeface(font);
                     textAlbum.setTextSize(18);
                     textYearNbSong.setTypeface(font);
@@ -106,12 +106,12 @@ public class Index extends AppCompatActivity implements RewardedVideoAdListener 
 
 
 
-        listen = (LinearLayout) findViewById(R.id.listen);
-        favorite = (LinearLayout) findViewById(R.id.favorite);
-        rate = (LinearLayout) findViewById(R.id.rate);
-        fb = (LinearLayout) findViewById(R.id.fb);
-        support = (LinearLayout) findViewById(R.id.support);
-        apps = (LinearLayout) findViewById(R.id.apps);
+        listen = findViewById(R.id.listen);
+        favorite = findViewById(R.id.favorite);
+        rate = findViewById(R.id.rate);
+        fb = findViewById(R.id.fb);
+        support = findViewById(R.id.support);
+        apps = findViewById(R.id.apps);
 
 
 
@@ -211,7 +211,7 @@ public class Index extends AppCompatActivity implements RewardedVideoAdListener 
             startActivity(cn);
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -759,15 +759,15 @@ public class SoundActivity extends AppCompatActivity {
          * ___PAROLES___
          * Whit Font ------ fonts/Ubuntu-R.ttf
          */
-        paroles = (TextView)    findViewById(R.id.paroles);
+        paroles = findViewById(R.id.paroles);
         Typeface fontParoles = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-R.ttf");
-        clar_img_paroles = (ImageView)  findViewById(R.id.clar_img_paroles);
+        clar_img_paroles = findViewById(R.id.clar_img_paroles);
         paroles.setTypeface(fontParoles);
         /**
          * ___linearAdView___
          */
-        linearAdView =  (LinearLayout) findViewById(R.id.linearAdView);
-        linear_paroles =(LinearLayout) findViewById(R.id.linear_paroles);
+        linearAdView =  findViewById(R.id.linearAdView);
+        linear_paroles = findViewById(R.id.linear_paroles);
 
         /**
          * that is always defult but is GONE when Display View Album sonng
@@ -793,16 +793,16 @@ public class SoundActivity extends AppCompatActivity {
         /**
          * ___LINEAR_ALBUM & LINEAR_LYRICS___
          */
-        linear_album     =  (LinearLayout) findViewById(R.id.linear_album     );
-        linear_lyrics    =  (LinearLayout) findViewById(R.id.linear_lyrics    );
-        linear_all_songs =  (LinearLayout) findViewById(R.id.linear_all_songs );
+        linear_album     =  findViewById(R.id.linear_album     );
+        linear_lyrics    =  findViewById(R.id.linear_lyrics    );
+        linear_all_songs =  findViewById(R.id.linear_all_songs );
 
         /**
          * ___TEXT_ALBUM & TEXT_LYRICS___
          */
-        text_album          = (TextView) findViewById(R.id.text_album);
-        text_lyrics         = (TextView) findViewById(R.id.text_lyrics);
-        bgparoles            = (ScrollView) findViewById(R.id.bgparoles);
+        text_album          = findViewById(R.id.text_album);
+        text_lyrics         = findViewById(R.id.text_lyrics);
+        bgparoles            = findViewById(R.id.bgparoles);
         /**
          * Whit Font ------ fonts/Ubuntu-R.ttf
          */
@@ -847,17 +847,17 @@ public class SoundActivity extends AppCompatActivity {
         /**
          * Loading our Views In Widget
          -----------------------*/
-        startButton  = (ImageView) findViewById(R.id.btnplay);
-        banner = (ImageView) findViewById(R.id.banner);
-        forward      = (ImageView) findViewById(R.id.btnforward);
-        backward     = (ImageView) findViewById(R.id.btnbackward);
-        muteunmute  = (ImageView) findViewById(R.id.muteunmute);
-        nextBtn     = (ImageView) findViewById(R.id.next);
-        previousBtn     = (ImageView) findViewById(R.id.previous);
-        btnrepeatAB   = (ImageView) findViewById(R.id.btnrepeat);
+        startButton  = findViewById(R.id.btnplay);
+        banner = findViewById(R.id.banner);
+        forward      = findViewById(R.id.btnforward);
+        backward     = findViewById(R.id.btnbackward);
+        muteunmute  = findViewById(R.id.muteunmute);
+        nextBtn     = findViewById(R.id.next);
+        previousBtn     = findViewById(R.id.previous);
+        btnrepeatAB   = findViewById(R.id.btnrepeat);
 
-        soundSeekBar = (SeekBar)  findViewById(R.id.soundSeekBar);
-        positionCourante = (TextView) findViewById(R.id.positioncourante);
+        soundSeekBar = findViewById(R.id.soundSeekBar);
+        positionCourante = findViewById(R.id.positioncourante);
 
 
 
@@ -1048,7 +1048,7 @@ public class SoundActivity extends AppCompatActivity {
      */
     public void  AdViewBannerReglage ()
     {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         // Everything ad-related starts hidden, and onAdLoaded reveals it.
         mAdView.setVisibility(View.GONE);
@@ -1359,9 +1359,9 @@ public class SoundActivity extends AppCompatActivity {
             int ImageViewAddedOrNotId =  getResources().getIdentifier("addedornot"+ Integer.toString(i+1),"id", getPackageName());
             int ImageViewLogoPlayId =  getResources().getIdentifier("imageview_logo_play"+ Integer.toString(i+1),"id", getPackageName());
 
-            linearChanson       = (LinearLayout) findViewById(linearChansonId);
-            ImageViewAddedOrNot = (ImageView) findViewById(ImageViewAddedOrNotId);
-            ImageViewLogoPlay   = (ImageView) findViewById(ImageViewLogoPlayId);
+            linearChanson       = findViewById(linearChansonId);
+            ImageViewAddedOrNot = findViewById(ImageViewAddedOrNotId);
+            ImageViewLogoPlay   = findViewById(ImageViewLogoPlayId);
 
             /**
              * SET ADDED /UNADDED IMAGE
@@ -1384,7 +1384,7 @@ public class SoundActivity extends AppCompatActivity {
                 ImageViewLogoPlay.setImageResource(R.drawable.logo_play_song);
 
             listeChanson.add(linearChanson);
-            textChanson   = (TextView)findViewById(textChansonId);
+            textChanson   = findViewById(textChansonId);
             textChanson.setTypeface(font);
             textChanson.setTextSize(18);
             textChanson.setTextColor(getResources().getColor(R.color.colorChanson));
@@ -1425,7 +1425,7 @@ public class SoundActivity extends AppCompatActivity {
                     delayTest = 1000;
                     listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
                     int textChansonId = getResources().getIdentifier("text_ch"+Integer.toString(finalC+1),"id", getPackageName());
-                    textChanson  = (TextView)findViewById(textChansonId);
+                    textChanson  = findViewById(textChansonId);
                     textChanson.setTextColor(getResources().getColor(R.color.color_c70142_this));
 
                     /* HERE  WE SHOW PUP ADS  */

@@ -716,14 +716,14 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         url = currentChanson.getUrl();
 
 
-        paroles = (TextView) findViewById(R.id.paroles);
+        paroles = findViewById(R.id.paroles);
         Typeface fontParoles = Typeface.createFromAsset(getAssets(), "fonts/Ubuntu-R.ttf");
 
-        clar_img_paroles = (ImageView) findViewById(R.id.clar_img_paroles);
-        linearAdView = (LinearLayout) findViewById(R.id.linearAdView);
+        clar_img_paroles = findViewById(R.id.clar_img_paroles);
+        linearAdView = findViewById(R.id.linearAdView);
 
         paroles.setTypeface(fontParoles);
-        linear_paroles = (LinearLayout) findViewById(R.id.linear_paroles);
+        linear_paroles = findViewById(R.id.linear_paroles);
         if (isLyrics) {
             if (adBannerClicked || adBannerFirst) {
                 paroles.setText("\n" + chansonCourante("", Integer.parseInt(myPlaylist.get(indice).getNum()) - 1).getParole());
@@ -739,14 +739,14 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         setTitle(currentChanson.getTitre());
 
 
-        linear_album = (LinearLayout) findViewById(R.id.linear_album);
-        linear_lyrics = (LinearLayout) findViewById(R.id.linear_lyrics);
-        linear_all_songs = (LinearLayout) findViewById(R.id.linear_all_songs);
+        linear_album = findViewById(R.id.linear_album);
+        linear_lyrics = findViewById(R.id.linear_lyrics);
+        linear_all_songs = findViewById(R.id.linear_all_songs);
 
 
-        text_album = (TextView) findViewById(R.id.text_album);
-        text_lyrics = (TextView) findViewById(R.id.text_lyrics);
-        bgparoles = (ScrollView) findViewById(R.id.bgparoles);
+        text_album = findViewById(R.id.text_album);
+        text_lyrics = findViewById(R.id.text_lyrics);
+        bgparoles = findViewById(R.id.bgparoles);
 
         text_lyrics.setTypeface(fontParoles);
         text_album.setTypeface(fontParoles);
@@ -769,16 +769,16 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        startButton = (ImageView) findViewById(R.id.btnplay);
-        banner = (ImageView) findViewById(R.id.banner);
-        forward = (ImageView) findViewById(R.id.btnforward);
-        backward = (ImageView) findViewById(R.id.btnbackward);
-        muteunmute = (ImageView) findViewById(R.id.muteunmute);
-        nextBtn = (ImageView) findViewById(R.id.next);
-        previousBtn = (ImageView) findViewById(R.id.previous);
-        btnrepeatAB = (ImageView) findViewById(R.id.btnrepeat);
-        soundSeekBar = (SeekBar) findViewById(R.id.soundSeekBar);
-        positionCourante = (TextView) findViewById(R.id.positioncourante);
+        startButton = findViewById(R.id.btnplay);
+        banner = findViewById(R.id.banner);
+        forward = findViewById(R.id.btnforward);
+        backward = findViewById(R.id.btnbackward);
+        muteunmute = findViewById(R.id.muteunmute);
+        nextBtn = findViewById(R.id.next);
+        previousBtn = findViewById(R.id.previous);
+        btnrepeatAB = findViewById(R.id.btnrepeat);
+        soundSeekBar = findViewById(R.id.soundSeekBar);
+        positionCourante = findViewById(R.id.positioncourante);
 
         banner.setImageResource(R.drawable.banner1);
 
@@ -851,7 +851,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
     public void AdViewBannerReglage() {
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         linearAdView.setVisibility(View.GONE);
         clar_img_paroles.setVisibility(View.GONE);
@@ -1205,9 +1205,9 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             int ImageViewSuppDuFavId = getResources().getIdentifier("supp_du_fav" + Integer.toString(i + 1), "id", getPackageName());
             int ImageViewLogoPlayId = getResources().getIdentifier("imageview_logo_play" + Integer.toString(i + 1), "id", getPackageName());
 
-            linearChanson = (LinearLayout) findViewById(linearChansonId);
-            ImageViewSuppDuFav = (ImageView) findViewById(ImageViewSuppDuFavId);
-            ImageViewLogoPlay = (ImageView) findViewById(ImageViewLogoPlayId);
+            linearChanson = findViewById(linearChansonId);
+            ImageViewSuppDuFav = findViewById(ImageViewSuppDuFavId);
+            ImageViewLogoPlay = findViewById(ImageViewLogoPlayId);
             listeSuppDuFav.add(ImageViewSuppDuFav);
 
             if (paire) {
@@ -1219,7 +1219,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             linearChanson.setBackgroundColor(getResources().getColor(R.color.transparent));
             ImageViewLogoPlay.setImageResource(R.drawable.logo_play_song);
             listeChanson.add(linearChanson);
-            textChanson = (TextView) findViewById(textChansonId);
+            textChanson = findViewById(textChansonId);
             textChanson.setTypeface(font);
             textChanson.setTextSize(18);
             textChanson.setTextColor(getResources().getColor(R.color.colorChanson));
@@ -1248,7 +1248,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                     listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
                     int textChansonId = getResources().getIdentifier("text_ch" + Integer.toString(finalC + 1), "id", getPackageName());
-                    textChanson = (TextView) findViewById(textChansonId);
+                    textChanson = findViewById(textChansonId);
                     textChanson.setTextColor(getResources().getColor(R.color.color_c70142_this));
 
 
@@ -1356,7 +1356,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         for (int b = myPlaylist.size(); b < 32; b++
                 ) {
             int linearChansonId = getResources().getIdentifier("linear_all_ch" + Integer.toString(b + 1), "id", getPackageName());
-            linearChanson = (LinearLayout) findViewById(linearChansonId);
+            linearChanson = findViewById(linearChansonId);
 
             linearChanson.setVisibility(View.GONE);
 

@@ -66,7 +66,7 @@ public class SoundActivityTest extends PlayerTest {
         assertTrue(player.soundPlayer.isPlaying());
         assertEquals(R.drawable.btnpause, image(screen.findViewById(R.id.btnplay)));
 
-        SeekBar bar = (SeekBar) player.findViewById(R.id.soundSeekBar);
+        SeekBar bar = player.findViewById(R.id.soundSeekBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
         idle(250);
         assertEquals(180000, bar.getMax());
