@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 9 and 23: the home screen, as a user starts it from the launcher.
+ * The home screen, as a user starts it from the launcher, and what its tiles and back open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {

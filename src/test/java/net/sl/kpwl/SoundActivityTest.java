@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 to 19: the all-songs player, reached from Index's listen tile.
+ * The all-songs player, reached from Index's listen tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundActivityTest extends PlayerTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 to 22: the favourites player, with favourites added by the hearts of the all-songs
+ * The favourites player, with favourites added by the hearts of the all-songs
  * player and reached from Index's favorite tile.
  */
 @RunWith(RobolectricTestRunner.class)
